@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -20,6 +21,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -74,7 +76,7 @@ public class MJDeviceTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private AppActivity activity;
-	private Context app;
+	private Application app;
 
 	@Before
 	public void clear() {
@@ -193,7 +195,7 @@ public class MJDeviceTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertTrue(opened.getData().toString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
 		assertTrue(opened.getData().toString().endsWith("k%3DKEY9"));
-		shadowOf((android.app.Application) app).checkActivities(true);
+		shadowOf(app).checkActivities(true);
 		assertFalse(MJDevice.joinQQGroup("1", "KEY9"));
 	}
 
@@ -207,7 +209,7 @@ public class MJDeviceTest {
 		assertTrue(Math.abs(alarm.getTriggerAtMs() - due) < 5_000);
 
 		alarm.operation.send();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("Energy", shown.extras.getString(Notification.EXTRA_TITLE));
