@@ -73,13 +73,10 @@ public class NotifyTool {
 
 		String action = "org.cocos2dx.lua" + name;
 
-		// Only the most recently started name can be cancelled; any other name is ignored.
-		if (nextDayAction.equals(action)) {
-			AlarmManager mAlarmManager = (AlarmManager) mContext
-					.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager mAlarmManager = (AlarmManager) mContext
+				.getSystemService(Context.ALARM_SERVICE);
 
-			mAlarmManager.cancel(getAlarmPendingIntent(mContext, nextDayAction));
-		}
+		mAlarmManager.cancel(getAlarmPendingIntent(mContext, action));
 	}
 
 	private static long getNextTime() {

@@ -219,5 +219,11 @@ public class MJDeviceTest {
 		assertNotNull(alarms.peekNextScheduledAlarm());
 		MJDevice.cancelNotice("Energy");
 		assertNull(alarms.peekNextScheduledAlarm());
+
+		MJDevice.addNotice(60, "Energy", "Your energy is full");
+		MJDevice.addNotice(120, "Gift", "A gift is waiting");
+		MJDevice.cancelNotice("Energy");
+		assertEquals(1, alarms.getScheduledAlarms().size());
+		assertEquals("org.cocos2dx.luaGift", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
 	}
 }
