@@ -37,7 +37,7 @@ public class MJDevice {
 	}
 	
 	public static String getDeviceId() {
-		return AppActivity.getDeviceId_2();
+		return AppActivity.androidId();
 	}
 	public static void selfNativeCall(final String name , final String str1,final String str2,final String str3){
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {

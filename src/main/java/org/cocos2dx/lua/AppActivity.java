@@ -70,7 +70,7 @@ public class AppActivity extends Cocos2dxActivity {
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
-	public static String getDeviceId_2() {
+	public static String androidId() {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
