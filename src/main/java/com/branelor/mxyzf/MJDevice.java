@@ -87,24 +87,22 @@ public class MJDevice {
 	 
 	 
 	 
-	 static public void sdkPay(final int iPrice,final String userName,final String userId,final String callback,final String Info){
+	 static public void sdkPay(final int iPrice,final String userName,final String userId,final String notifyUrl,final String callbackInfo){
 		 AppActivity.context.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-					String cpId = "YOUR_UC_API_KEY";
-					// 透传参数
-					String callbackInfo =Info;
-					// 支付成功的回调地址
-					String notifyUrl = callback;
+					String apiKey = "YOUR_UC_API_KEY";
 					String amount = String.valueOf(iPrice/100);
 					// 商户订单号
-					String cpOrderId = "jiuyou"+System.currentTimeMillis()+""+new Random().nextInt(1000);
+					String cpOrderId = "jiuyou"+System.currentTimeMillis()+new Random().nextInt(1000);
 					
 					String accountId = userId.replace("jiuyou_", "");
 					
 					Map<String, String> map = new HashMap<String, String>();
+					// 透传参数
 					map.put("callbackInfo", callbackInfo);
+					// 支付成功的回调地址
 					map.put("notifyUrl", notifyUrl);
 					map.put("amount", amount);
 					map.put("cpOrderId", cpOrderId);
@@ -112,11 +110,9 @@ public class MJDevice {
 					map.put("signType", "MD5");
 
 					SDKParams sdkParams = new SDKParams();
-					Map<String, Object> p = new HashMap<String, Object>();
-					p.putAll(map);
-					sdkParams.putAll(p);
+					sdkParams.putAll(map);
 
-					String sign = sign(map, cpId);
+					String sign = sign(map, apiKey);
 					sdkParams.put("sign", sign);
 					try {
 						UCGameSdk.defaultSdk().pay(AppActivity.context, sdkParams);
@@ -131,7 +127,7 @@ public class MJDevice {
     }
 	 
 	// Concatenates the sorted key=value pairs (without sign fields), appends the key and returns the lower-case MD5.
-	private static String sign(Map<String, String> params, String cpId) {
+	private static String sign(Map<String, String> params, String apiKey) {
 		Map<String, String> sortedParams = new TreeMap<String, String>(params);
 		StringBuilder signStr = new StringBuilder(1024);
 		Set<Map.Entry<String, String>> entries = sortedParams.entrySet();
@@ -143,22 +139,22 @@ public class MJDevice {
 			signStr.append("=");
 			signStr.append(entry.getValue());
 		}
-		signStr.append(cpId);
+		signStr.append(apiKey);
 		String sign = MD5Util.md5(signStr.toString().replaceAll("&", ""));
 		return sign.toLowerCase();
 	}
 	
-    static public void sdkSendRoleData(String dwGameRoleId,String roleName, int level,String serverId,String serverName, String reserved1, int reserved2) {
+    static public void sdkSendRoleData(String roleId,String roleName, int level,String serverId,String serverName, String roleCreateTime, int reserved2) {
     	
     	SDKParams sdkParams = new SDKParams();
-    	sdkParams.put("roleId", dwGameRoleId);
+    	sdkParams.put("roleId", roleId);
     	sdkParams.put("roleName", roleName);
     	sdkParams.put("roleLevel", String.valueOf(level));
-    	sdkParams.put("roleCTime",  reserved1);
+    	sdkParams.put("roleCTime",  roleCreateTime);
     	sdkParams.put("zoneId", serverId);
     	sdkParams.put("zoneName", serverName);
         try {
-        	Log.d("qrp","submitRoleData: "+dwGameRoleId+", "+roleName+", "+String.valueOf(level)+", "+reserved1+", "+serverId+", "+serverName);
+        	Log.d("qrp","submitRoleData: "+roleId+", "+roleName+", "+level+", "+roleCreateTime+", "+serverId+", "+serverName);
         UCGameSdk.defaultSdk().submitRoleData(AppActivity.context,sdkParams);
 
         } catch (AliNotInitException e) {
@@ -183,8 +179,7 @@ public class MJDevice {
     }
     
     static public boolean joinQQGroup(String type, String key) {
-    	boolean ret = AppActivity.joinQQGroup(type, key);
-    	return ret;
+    	return AppActivity.joinQQGroup(type, key);
     }
     
 
