@@ -33,9 +33,9 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
 			builder.setChannelId("notice");
 		}
 		PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, AppActivity.class), 0);
-		builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle(NotifyTool.flag)
+		builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle(NotifyTool.noticeName)
 				.setContentText(NotifyTool.nextDayNotify).setContentIntent(open).setAutoCancel(true);
-		manager.notify(NotifyTool.flag.hashCode(), builder.build());
+		manager.notify(NotifyTool.noticeName.hashCode(), builder.build());
 	}
 
 }

@@ -15,7 +15,7 @@ public class NotifyTool {
 
 	public static String nextDayAction = "";
 	public static String nextDayNotify = "";
-	public static String flag = "";
+	public static String noticeName = "";
 	public static int seconds;
 
 	/**
@@ -44,8 +44,7 @@ public class NotifyTool {
 
 		// Request code and flags are 0, so intents that differ only in action give distinct
 		// PendingIntents, while the same action yields the same one.
-		PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, i, 0);// 设置为广播形式的Intent
-		return pi;
+		return PendingIntent.getBroadcast(mContext, 0, i, 0);// 设置为广播形式的Intent
 	}
 
 	/**
@@ -56,7 +55,7 @@ public class NotifyTool {
 
 		nextDayNotify = content;
 
-		flag = name;
+		noticeName = name;
 
 		// Cancelling relies on rebuilding this exact action string from the name.
 		nextDayAction = "org.cocos2dx.lua" + name;
